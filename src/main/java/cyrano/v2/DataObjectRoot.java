@@ -11,8 +11,8 @@ public abstract class DataObjectRoot {
    DataObjectRoot _parent;
    Object[] _attribFullList;//atribule xml schimbate asa cum apar in lista
    
-   public DataObjectRoot(ValidatorImpl Validator, DataObjectRoot parent, int size) {
-      _validator = Validator;
+   public DataObjectRoot(ValidatorImpl validator, DataObjectRoot parent, int size) {
+      _validator = validator;
       _parent = parent;
       // This runs before the slot array exists and needs a non-null validator.
       setParams();
@@ -22,8 +22,8 @@ public abstract class DataObjectRoot {
       for (int i = 0; i < size; i++) _attribFullList[i] = null;
       }//constructor
       
-   public DataObjectRoot(ValidatorImpl Validator, DataObjectRoot parent) {
-      this(Validator, parent, 1);
+   public DataObjectRoot(ValidatorImpl validator, DataObjectRoot parent) {
+      this(validator, parent, 1);
       }//constructor
    
    protected void startValidation(int objId) {
