@@ -10,7 +10,7 @@ public class Cos extends DataObjectRoot {
 
    public static final int TAG_COUNT = 1;
    
-   public static final int ID_INT_OPERATIE = 0;
+   public static final int ID_INT_COS = 0;
 
    String _tip;
    boolean _tip_ok;

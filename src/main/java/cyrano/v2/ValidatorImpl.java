@@ -146,8 +146,8 @@ public class ValidatorImpl extends DefaultHandler {
          }
       else if (qName.equals("cos")) {
          _cos.initialization();
-         _cos.checkTag(Cos.ID_INT_OPERATIE);
-         _cos.aggregation(Cos.ID_INT_OPERATIE);
+         _cos.checkTag(Cos.ID_INT_COS);
+         _cos.aggregation(Cos.ID_INT_COS);
          if (_db != null)
             print(_db.insertCos(_cos));
          }
