@@ -42,7 +42,6 @@ public class DbAccessImpl extends DECDbAccessRoot {
    public String endDeclaratie(int declarId) {
       String msg;
       int retVal = 0;
-      String intro = "finalizari declaratie";
       try {
          cstmtEndDeclaratie.registerOutParameter(1, Types.VARCHAR);
          cstmtEndDeclaratie.registerOutParameter(2, Types.INTEGER);
